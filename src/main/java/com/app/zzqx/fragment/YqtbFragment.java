@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.loader.content.CursorLoader;
@@ -1027,7 +1026,7 @@ public class YqtbFragment extends Fragment {
                     .forResult(REQUEST_CODE_CHOOSE_IMAGE);
         } else {
             // if permissions are not provided, request permission.
-            ActivityCompat.requestPermissions(getActivity(), PERMISSIONS, MY_PERMISSION_REQUEST_CODE);
+            requestPermissions(PERMISSIONS, MY_PERMISSION_REQUEST_CODE);
         }
     }
 

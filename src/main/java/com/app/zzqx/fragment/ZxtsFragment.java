@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.loader.content.CursorLoader;
@@ -1001,17 +1000,17 @@ public class ZxtsFragment extends Fragment {
             }
 
             if (status == 1) {
-                ToastUtils.showLongToast(getActivity(), "选择的视频不能大于10M");
+                ToastUtils.showLongToast(getActivity(), "选择的音频不能大于10M");
                 mAudioList.clear();
                 mAudioChooseList.clear();
-                audioAdapter.setmList(mVideoList);
+                audioAdapter.setmList(mAudioList);
                 tvVoice.setVisibility(View.VISIBLE);
                 recyclerviewAudio.setVisibility(View.GONE);
             } else if (status == 2) {
-                ToastUtils.showLongToast(getActivity(), "选择的视频有误");
+                ToastUtils.showLongToast(getActivity(), "选择的音频有误");
                 mAudioList.clear();
                 mAudioChooseList.clear();
-                audioAdapter.setmList(mVideoList);
+                audioAdapter.setmList(mAudioList);
                 tvVoice.setVisibility(View.VISIBLE);
                 recyclerviewAudio.setVisibility(View.GONE);
             } else {
@@ -1058,8 +1057,7 @@ public class ZxtsFragment extends Fragment {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         })) {
             // 如果没有授予该权限，就去提示用户请求
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{
+            requestPermissions(new String[]{
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE

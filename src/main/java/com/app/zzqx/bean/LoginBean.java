@@ -1,0 +1,7 @@
+package com.app.zzqx.bean;
+
+/**
+ * Reply of empower/login.
+ */
+public class LoginBean extends BaseBean {
+}

@@ -1,0 +1,46 @@
+package com.app.zzqx.util;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.text.DecimalFormat;
+
+/**
+ * Measures files and writes sizes for people.
+ */
+public class GetFileSize {
+
+    /**
+     * The size of a file in bytes, or of all the files in a folder.
+     */
+    public long getFileSizes(File file) throws Exception {
+        if (!file.exists()) {
+            throw new FileNotFoundException(file.getPath());
+        }
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getFileSizes(child);
+            }
+        }
+        return size;
+    }
+
+    /**
+     * A byte count as B, K, M or G with two decimals, e.g. 1536 gives "1.50K".
+     */
+    public String FormentFileSize(long size) {
+        DecimalFormat format = new DecimalFormat("0.00");
+        if (size < 1024) {
+            return size + "B";
+        } else if (size < 1024 * 1024) {
+            return format.format(size / 1024.0) + "K";
+        } else if (size < 1024 * 1024 * 1024) {
+            return format.format(size / (1024.0 * 1024)) + "M";
+        }
+        return format.format(size / (1024.0 * 1024 * 1024)) + "G";
+    }
+}
