@@ -22,7 +22,7 @@ for aar in "$out"/aars/*.aar; do
         packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
     fi
 done
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res[@]}" \
     -I "$framework" -J "$out/generated-sources/r" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")" -F "$out/resources.ap_"
