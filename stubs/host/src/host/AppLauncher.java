@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -38,7 +38,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         int port = Uri.parse(context.getString(R.string.api_base_url)).getPort();
         BackendServer server = BackendServer.start(port);
         try {

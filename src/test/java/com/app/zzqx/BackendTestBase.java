@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
@@ -50,7 +50,7 @@ public abstract class BackendTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         int port = Uri.parse(context.getString(R.string.api_base_url)).getPort();
         server = new BackendServer(port, new File("stubs/backend/seed")).start();
     }
