@@ -1,7 +1,6 @@
 package com.app.zzqx.util;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,13 +52,8 @@ public class UpgradeCheckUtil {
 
             @Override
             public void onResponse(String result) {
-                final VersionBean bean;
-                try {
-                    bean = new Gson().fromJson(result, VersionBean.class);
-                } catch (Exception e) {
-                    return;
-                }
-                if (bean == null || bean.getErrno() != 0 || bean.getData() == null) {
+                final VersionBean bean = new Gson().fromJson(result, VersionBean.class);
+                if (bean.getErrno() != 0) {
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -86,11 +80,7 @@ public class UpgradeCheckUtil {
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        try {
-                            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDownload_url())));
-                        } catch (ActivityNotFoundException e) {
-                            // No browser: nothing to open the address with.
-                        }
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getDownload_url())));
                     }
                 })
                 .setNegativeButton("以后再说", null)
