@@ -128,6 +128,12 @@ public class BackendServer {
         version.addProperty("download_url", downloadUrl);
     }
 
+    /** The reports received so far, in order; the live list, so a test may read them or move one to another date. */
+    public synchronized List<JsonObject> reports() { return reports; }
+
+    /** The complaints stored so far (seed first), in order; the live list. */
+    public synchronized List<JsonObject> complaints() { return complaints; }
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         File seed = new File(args.length > 1 ? args[1] : DEFAULT_SEED_DIR);

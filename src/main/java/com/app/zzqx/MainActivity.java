@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
     private YqtbFragment yqtb;
     private ZxtsFragment zxts;
     /**
-     * Every successful requestCity response appends to this list. Nothing in this class clears it.
+     * Every successful requestCity response refills this list.
      */
     private List<CustomCityData> mXzListData = new ArrayList<>();
     @Override
@@ -243,6 +243,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (yqtbCityBean.getErrno() == 0) {
+                            mXzListData.clear();
                             for (int i = 0; i < yqtbCityBean.getData().getTabulation().size(); i++) {
                                 CustomCityData data=new CustomCityData(String.valueOf(yqtbCityBean.getData().getTabulation().get(i).getId()),yqtbCityBean.getData().getTabulation().get(i).getName());
                                 mXzListData.add(data);

@@ -55,6 +55,17 @@ public abstract class BackendTestBase {
         server = new BackendServer(port, new File("stubs/backend/seed")).start();
     }
 
+    /**
+     * The click gate (Utils.isFastClick) keeps its last click in a static field, while Robolectric's
+     * clock starts over in every test: forget the last test's click.
+     */
+    @Before
+    public void resetClickGate() throws Exception {
+        java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
     @After
     public void stopBackend() {
         server.stop();
@@ -158,5 +169,24 @@ public abstract class BackendTestBase {
         }
         String reply = new OkHttpClient().newCall(request.build()).execute().body().string();
         return new Gson().fromJson(reply, JsonObject.class);
+    }
+
+    /**
+     * Signs the phone in by SMS code as the app's code login would, and stores token and user id.
+     * A phone the backend does not know becomes a new user with no password and no realname.
+     */
+    protected void signInByCode(String phone) throws Exception {
+        String token = post("empower/gain_token", "", new HashMap<>()).getAsJsonObject("data").get("token").getAsString();
+        Map<Object, Object> login = new HashMap<>();
+        login.put("type", "message");
+        login.put("action", "login");
+        login.put("phone", phone);
+        login.put("primary", post("empower/verify", token, login).getAsJsonObject("data").get("primary").getAsString());
+        login.put("code", server.lastSmsCode(phone));
+        if (post("empower/login", token, login).get("errno").getAsInt() != 0) {
+            fail("code sign-in refused for " + phone);
+        }
+        Utils.setToken(context, token);
+        Utils.setUserId(context, phone);
     }
 }

@@ -43,7 +43,7 @@ public class Utils {
      */
     public static boolean isFastClick() {
         long now = SystemClock.uptimeMillis();
-        if (Math.abs(now - lastClickTime) < MIN_CLICK_DELAY_TIME) {
+        if (now - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return false;
         }
         lastClickTime = now;
@@ -177,6 +177,7 @@ public class Utils {
                     bounds.inJustDecodeBounds = true;
                     BitmapFactory.decodeFile(path, bounds);
                     BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 1;
                     while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
                         options.inSampleSize *= 2;
                     }
