@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
+import com.app.zzqx.util.Api;
 import com.app.zzqx.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -56,14 +57,19 @@ public abstract class BackendTestBase {
     }
 
     /**
-     * The click gate (Utils.isFastClick) keeps its last click in a static field, while Robolectric's
-     * clock starts over in every test: forget the last test's click.
+     * Forgets what the last test left in static state: the click gate's last click (Robolectric's
+     * clock starts over in every test), and Api's calls and pooled connections to the last backend.
      */
     @Before
-    public void resetClickGate() throws Exception {
+    public void forgetLastTest() throws Exception {
         java.lang.reflect.Field last = Utils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        java.lang.reflect.Field api = Api.class.getDeclaredField("client");
+        api.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) api.get(null);
+        client.dispatcher().cancelAll();
+        client.connectionPool().evictAll();
     }
 
     @After
