@@ -68,6 +68,20 @@ public class ZxtsFragmentTest extends BackendTestBase {
     }
 
     @Test
+    public void submitWantsASignedInUserWithAProfile() throws Exception {
+        Utils.setUserId(context, "");
+        click(activity.findViewById(R.id.btn_submit));
+        waitForToast("请先登录");
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity(activity).getComponent().getClassName());
+        signInByCode("13900000002");
+        click(((BottomBarLayout) activity.findViewById(R.id.bbl)).getChildAt(2));
+        settle();
+        click(activity.findViewById(R.id.btn_submit));
+        click(findText(latestDialog().getWindow().getDecorView(), "前往"));
+        assertEquals(ModifyInfoActivity.class.getName(), nextStartedActivity(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void pickersOfferGenresTownsAndDaysUpToToday() {
         assertEquals("[环境卫生, 道路交通, 市场秩序, 其他]", choose(R.id.tv_type, 1));
         assertEquals(1, open(R.id.tv_type).getCheckedItemPosition());
