@@ -10,23 +10,13 @@ import java.text.DecimalFormat;
 public class GetFileSize {
 
     /**
-     * The size of a file in bytes, or of all the files in a folder.
+     * The size of a file in bytes; a missing file throws.
      */
     public long getFileSizes(File file) throws Exception {
         if (!file.exists()) {
             throw new FileNotFoundException(file.getPath());
         }
-        if (!file.isDirectory()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += getFileSizes(child);
-            }
-        }
-        return size;
+        return file.length();
     }
 
     /**
