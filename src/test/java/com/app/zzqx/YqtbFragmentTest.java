@@ -64,6 +64,8 @@ public class YqtbFragmentTest extends BackendTestBase {
     public void regionCascadeLoadsEachLevelFromThePickedOne() throws Exception {
         seed();
         open();
+        tab();
+        settle();
         click(v(R.id.ll_choose_shen));
         assertEquals("[青山省, 绿水省]", rows());
         pick(0, true);

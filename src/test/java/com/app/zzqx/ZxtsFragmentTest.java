@@ -83,6 +83,8 @@ public class ZxtsFragmentTest extends BackendTestBase {
 
     @Test
     public void pickersOfferGenresTownsAndDaysUpToToday() {
+        click(((BottomBarLayout) activity.findViewById(R.id.bbl)).getChildAt(2));
+        settle();
         assertEquals("[环境卫生, 道路交通, 市场秩序, 其他]", choose(R.id.tv_type, 1));
         assertEquals(1, open(R.id.tv_type).getCheckedItemPosition());
         assertEquals("[城关镇, 河口镇, 柳林乡, 白石乡]", choose(R.id.tv_area, 3));

@@ -637,9 +637,10 @@ public class YqtbFragment extends Fragment {
                                 CustomCityData customCityData = new CustomCityData(String.valueOf(ob.getData().getTabulation().get(i).getId()),ob.getData().getTabulation().get(i).getName());
                                 list.add(customCityData);
                             }
-                            // New entries are appended, not swapped in. The select handlers clear
+                            // The province list is refilled in place; the select handlers clear
                             // the city and district lists before each reload.
                             if(grade==1){
+                                mShenListData.clear();
                                 mShenListData.addAll(list);
                             }else if(grade==2){
                                 mShiListData.addAll(list);

@@ -373,8 +373,9 @@ public class ZxtsFragment extends Fragment {
                     public void run() {
                         if (bean.getErrno() == 0) {
                             // Fills, in place, the list object that typeConfig was built with in
-                            // initData. On a non-zero errno or a network failure the list stays
-                            // empty. Calling this again appends rather than replaces.
+                            // initData, so a reload refills it. On a non-zero errno or a network
+                            // failure the list stays as it was.
+                            mTypeListData.clear();
                             for (int i = 0; i < bean.getData().getGenre_tabulation().size(); i++) {
                                 CustomCityData customCityData = new CustomCityData(
                                         String.valueOf(bean.getData().getGenre_tabulation().get(i).getId()),
