@@ -97,8 +97,9 @@ public class ZxtsFragmentTest extends BackendTestBase {
     public void mediaPicksAreListedAndATapOffersToPickAgain() throws Exception {
         pickImages();
         assertEquals(View.GONE, v(R.id.tv_pic).getVisibility());
-        pick(R.id.tv_video, file("v1.mp4", 2000), file("v2.mp4", 10 << 20));
-        pick(R.id.tv_voice, file("a1.mp3", 3000), file("a2.mp3", 1));
+        pick(R.id.tv_video, file("v1.mp4", 2000), file("v2.mp4", 10 << 20), file("v3.mp4", 1), file("v4.mp4", 1));
+        pick(R.id.tv_voice, file("a1.mp3", 3000), file("a2.mp3", 1), file("a3.mp3", 1), file("a4.mp3", 1));
+        assertEquals("3 3", count(R.id.recyclerview_video) + " " + count(R.id.recyclerview_audio));
         assertEquals("v2.mp4", row(R.id.recyclerview_video, 1).getText().toString());
         assertEquals("a1.mp3", row(R.id.recyclerview_audio, 0).getText().toString());
         click(row(R.id.recyclerview_video, 0));

@@ -16,6 +16,8 @@ import java.util.List;
 public class MediaPicker {
     /** Kept for MediaEntity, which reads picked content; set by create() and preload(). */
     private static Context appContext;
+    /** The maximum of the last forResult(); obtainMediaResults() keeps no more picks than this. */
+    private static int resultMaxPickNum = 1;
 
     private final Activity activity;
     private int maxPickNum = 1;
@@ -42,6 +44,7 @@ public class MediaPicker {
     }
 
     public void forResult(int requestCode) {
+        resultMaxPickNum = maxPickNum;
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT)
                 .addCategory(Intent.CATEGORY_OPENABLE)
                 .setType(mediaType == 2 ? "video/*" : "image/*")
@@ -49,7 +52,8 @@ public class MediaPicker {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** The picked items: the result's ClipData items, or else its data Uri; null when there is no result. */
+    /** The picked items (at most the set maximum): the result's ClipData items, or else its data Uri; null
+     *  when there is no result. */
     public static List<MediaEntity> obtainMediaResults(Intent data) {
         if (data == null) {
             return null;
@@ -57,7 +61,7 @@ public class MediaPicker {
         List<MediaEntity> list = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
+            for (int i = 0; i < clip.getItemCount() && i < resultMaxPickNum; i++) {
                 list.add(new MediaEntity(appContext, clip.getItemAt(i).getUri()));
             }
         } else if (data.getData() != null) {

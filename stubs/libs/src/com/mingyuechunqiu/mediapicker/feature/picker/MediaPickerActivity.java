@@ -1,6 +1,6 @@
 // Stand-in for MediaPicker's MediaPickerActivity (com.mingyuechunqiu.mediapicker, not served). Has no screen
-// of its own: it opens the system's document picker and answers with the picked items as MediaInfo, under
-// "EXTRA_picked_media_list".
+// of its own: it opens the system's document picker and answers with the picked items (at most the set
+// maximum) as MediaInfo, under "EXTRA_picked_media_list".
 package com.mingyuechunqiu.mediapicker.feature.picker;
 
 import android.app.Activity;
@@ -54,7 +54,8 @@ public class MediaPickerActivity extends Activity {
         ArrayList<Uri> uris = new ArrayList<>();
         ClipData clip = data.getClipData();
         if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
+            int max = getIntent().getIntExtra(MediaPicker.EXTRA_MAX_COUNT, 1);
+            for (int i = 0; i < clip.getItemCount() && i < max; i++) {
                 uris.add(clip.getItemAt(i).getUri());
             }
         } else if (data.getData() != null) {
