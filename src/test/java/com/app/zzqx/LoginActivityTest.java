@@ -72,7 +72,7 @@ public class LoginActivityTest extends BackendTestBase {
         assertEquals("验证码", text(R.id.tv_psdorcode));
         assertTrue(a.findViewById(R.id.ll_code).isShown());
         assertFalse(a.findViewById(R.id.et_psd).isShown());
-        type(R.id.et_phone, "13900000021");
+        type(R.id.et_phone, "19900000021");
         loginAnd("请先获取验证码");
         click(a.findViewById(R.id.tv_getcode));
         waitForToast("短信发送成功");
@@ -80,9 +80,9 @@ public class LoginActivityTest extends BackendTestBase {
         loginAnd("请输入验证码");
         type(R.id.et_code, "1");
         loginAnd("账号或验证码错误");
-        type(R.id.et_code, server.lastSmsCode("13900000021"));
+        type(R.id.et_code, server.lastSmsCode("19900000021"));
         loginAnd("登录成功");
-        signedIn("13900000021");
+        signedIn("19900000021");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新获取验证码", text(R.id.tv_getcode));
     }

@@ -54,7 +54,7 @@ public class Utils {
      * The mobile number rule of the login screen.
      */
     public static boolean isPhone(String phone) {
-        return phone.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
+        return phone.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(16[0-9])|(18[0-9])|(17[0,1,3,5,6,7,8])|(19[0-9]))\\d{8}$");
     }
 
     private static SharedPreferences prefs(Context context) {
