@@ -139,6 +139,7 @@ public class NewsInfoActivity extends AppCompatActivity {
         if (newsId == -1) {
             ToastUtils.showLongToast(this, "获取数据失败");
             finish();
+            return;
         }
         // initView must run first, because initEvent attaches listeners to the adapter created
         // there.
@@ -252,7 +253,7 @@ public class NewsInfoActivity extends AppCompatActivity {
                                         Api.apiPost(NewsInfoActivity.this, "article/make_discuss", map, new MyCallBack() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
-
+                                                runOnUiThread(() -> ToastUtils.showLongToast(NewsInfoActivity.this, "操作失败"));
                                             }
 
                                             @Override
@@ -418,7 +419,7 @@ public class NewsInfoActivity extends AppCompatActivity {
                             }
                             discussBeanList.addAll(bean.getData().getDiscuss_tabulation());
                         } else {
-                            page--;
+                            if (type == 1) page--;
                             refresh_info.finishLoadMore(false);
                             ToastUtils.showLongToast(NewsInfoActivity.this, "数据加载失败");
                         }
@@ -438,7 +439,7 @@ public class NewsInfoActivity extends AppCompatActivity {
         Api.apiPost(NewsInfoActivity.this, "article/gain_detail", map, new MyCallBack() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(() -> ToastUtils.showLongToast(NewsInfoActivity.this, "数据加载失败"));
             }
 
             @Override
@@ -565,7 +566,10 @@ public class NewsInfoActivity extends AppCompatActivity {
                 Api.apiPost(this, "article/change_collect", map, new MyCallBack() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        runOnUiThread(() -> {
+                            loadingPopup.dismiss();
+                            ToastUtils.showLongToast(NewsInfoActivity.this, "操作失败");
+                        });
                     }
 
                     @Override
@@ -595,6 +599,7 @@ public class NewsInfoActivity extends AppCompatActivity {
                                         }
                                     });
                                 } else {
+                                    loadingPopup.dismiss();
                                     ToastUtils.showLongToast(NewsInfoActivity.this, "操作失败");
                                 }
                             }

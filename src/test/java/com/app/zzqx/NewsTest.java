@@ -133,6 +133,16 @@ public class NewsTest extends BackendTestBase {
         click(a.tv_infocollect);
         waitFor(() -> "未收藏".equals(a.tv_infocollect.getText().toString()));
         assertTrue(mine("article/gain_collect", "title").isEmpty());
+        // A refusal, then a network failure: each closes the popup and says so.
+        post("empower/logout", Utils.getToken(context), new HashMap<>());
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            click(a.tv_infocollect);
+            waitForToast("操作失败");
+            assertNull(findText(a.getWindow().getDecorView(), "加载中..."));
+            server.stop();
+        }
+        assertEquals("未收藏", a.tv_infocollect.getText().toString());
     }
 
     @Test
