@@ -415,6 +415,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     isExit = false;
+                    timer.cancel();
                 }
             }, 2000);
 

@@ -77,6 +77,11 @@ public class YqtbFragmentTest extends BackendTestBase {
         assertEquals("[城关镇, 河口镇, 柳林乡, 白石乡]", rows());
         pick(2, false);
         assertEquals("青山省云台市北山县柳林乡", labels());
+        // A refused region request closes the loading popup all the same.
+        Utils.setToken(context, "0123456789abcdef0123456789abcdef");
+        click(v(R.id.ll_choose_shen));
+        pick(1, false);
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "加载数据中...") == null);
     }
 
     @Test

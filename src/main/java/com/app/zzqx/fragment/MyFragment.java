@@ -110,6 +110,7 @@ public class MyFragment extends Fragment {
                 final GetIsSetPsdBean bean = new Gson().fromJson(str, GetIsSetPsdBean.class);
                 // The body is parsed on the callback thread, but the field is written on the UI
                 // thread, where the click handler reads it.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -142,6 +143,7 @@ public class MyFragment extends Fragment {
                 // All view and Glide work below runs on the UI thread; only the JSON parsing
                 // happens here.
                 final MyCenterBean bean = new Gson().fromJson(str, MyCenterBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -316,6 +318,7 @@ public class MyFragment extends Fragment {
 
                                         // On failure only the loading popup closes, so the confirm
                                         // dialog stays open and the login state is unchanged.
+                                        if (getActivity() == null) return;
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -330,6 +333,7 @@ public class MyFragment extends Fragment {
 
                                         final LogoutBean logoutBean = new Gson().fromJson(s, LogoutBean.class);
 
+                                        if (getActivity() == null) return;
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {

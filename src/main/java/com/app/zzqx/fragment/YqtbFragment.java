@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -78,7 +80,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
@@ -547,6 +548,7 @@ public class YqtbFragment extends Fragment {
             @Override
             public void onResponse(String jsonString) {
                 HistoryDateBean ob = new Gson().fromJson(jsonString, HistoryDateBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -578,6 +580,7 @@ public class YqtbFragment extends Fragment {
             @Override
             public void onResponse(String jsonString) {
                 YqtbStatusBean ob = new Gson().fromJson(jsonString, YqtbStatusBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -626,6 +629,7 @@ public class YqtbFragment extends Fragment {
             @Override
             public void onResponse(String jsonString) {
                 YqtbCityBean  ob = new Gson().fromJson(jsonString, YqtbCityBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -664,6 +668,8 @@ public class YqtbFragment extends Fragment {
                                 });
                             }
 
+                        } else {
+                            loadingPopup.dismiss();
                         }
                     }
                 });
@@ -814,13 +820,14 @@ public class YqtbFragment extends Fragment {
             @Override
             public void onResponse(String jsonString) {
                 UploadDataBean ob = new Gson().fromJson(jsonString, UploadDataBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (ob.getErrno() == 0) {
                             returniamgelist.add(ob.getData().getPath());
-                            // After the last image, the record is submitted following a 1000 ms
-                            // Timer delay.
+                            // After the last image, the record is submitted 1000 ms later on the
+                            // main thread.
                             if (requestIndex == crossiamgelist.size() - 1) {
                                 TimerTask task = new TimerTask() {
                                     @Override
@@ -831,8 +838,7 @@ public class YqtbFragment extends Fragment {
                                         submitYqtb(params);
                                     }
                                 };
-                                Timer timer = new Timer();
-                                timer.schedule(task, 1000);
+                                new Handler(Looper.getMainLooper()).postDelayed(task, 1000);
                             } else {
                                 requestIndex++;
                                 submitImage(params);
@@ -873,6 +879,7 @@ public class YqtbFragment extends Fragment {
             @Override
             public void onResponse(String jsonString) {
                 OperationBean ob = new Gson().fromJson(jsonString, OperationBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1013,7 +1020,9 @@ public class YqtbFragment extends Fragment {
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     private void checkP() {

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
@@ -69,7 +71,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
 import java.util.TimerTask;
 
 import okhttp3.Call;
@@ -368,6 +369,7 @@ public class ZxtsFragment extends Fragment {
             @Override
             public void onResponse(String json) {
                 ZxtsTypeBean bean = new Gson().fromJson(json, ZxtsTypeBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -578,6 +580,7 @@ public class ZxtsFragment extends Fragment {
             @Override
             public void onResponse(String json) {
                 OperationBean bean = new Gson().fromJson(json, OperationBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -694,6 +697,7 @@ public class ZxtsFragment extends Fragment {
             @Override
             public void onResponse(String json) {
                 UploadDataBean bean = new Gson().fromJson(json, UploadDataBean.class);
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -707,10 +711,9 @@ public class ZxtsFragment extends Fragment {
                                     if (requestIndex == crossiamgelist.size() - 1) {
                                         Log.e("TYL", "ciamge size " + returniamgelist.size());
 
-                                        // Runs once, about one second later, on the Timer's own
-                                        // background thread, not on the UI thread. It either
-                                        // starts the next non-empty stage with requestIndex reset
-                                        // to 0 or fills the image, video and voice keys and
+                                        // Runs once, about one second later, on the UI thread.
+                                        // It either starts the next non-empty stage with
+                                        // requestIndex reset to 0 or fills the image, video and voice keys and
                                         // submits. Stages that were skipped are sent as empty
                                         // lists.
                                         TimerTask task = new TimerTask() {
@@ -735,10 +738,7 @@ public class ZxtsFragment extends Fragment {
                                             }
                                         };
 
-                                        Timer timer = new Timer();
-                                        // A new Timer is created for each finished stage, so one
-                                        // thread is started per stage.
-                                        timer.schedule(task, 1000);
+                                        new Handler(Looper.getMainLooper()).postDelayed(task, 1000);
                                     } else {
                                         // Not the last file yet: advance and upload the next one
                                         // in the same stage.
@@ -770,8 +770,7 @@ public class ZxtsFragment extends Fragment {
                                             }
                                         };
 
-                                        Timer timer = new Timer();
-                                        timer.schedule(task, 1000);
+                                        new Handler(Looper.getMainLooper()).postDelayed(task, 1000);
                                     } else {
                                         requestIndex++;
                                         submitImage(params, 2);
@@ -797,8 +796,7 @@ public class ZxtsFragment extends Fragment {
                                                 submitZxts(params);
                                             }
                                         };
-                                        Timer timer = new Timer();
-                                        timer.schedule(task, 1000);
+                                        new Handler(Looper.getMainLooper()).postDelayed(task, 1000);
                                     } else {
                                         requestIndex++;
                                         submitImage(params, 3);
@@ -1047,6 +1045,7 @@ public class ZxtsFragment extends Fragment {
         cursor.moveToFirst();
         //根据索引值获取图片路径
         String path = cursor.getString(column_index);
+        cursor.close();
         return path;
     }
 
@@ -1131,7 +1130,7 @@ public class ZxtsFragment extends Fragment {
                         break;
                     case 2:
                         MediaPicker.create(getActivity())
-                                .setMaxPickNum(1)
+                                .setMaxPickNum(3)
                                 .setMediaType(2)
                                 .forResult(REQUEST_CODE_CHOOSE_VIDEO);
                         break;
