@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
                     if (phone.isEmpty()) {
                         ToastUtils.showLongToast(this, "请输入手机号");
                         return;
-                    } else if (!phone.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(16[0-9])|(18[0-9])|(17[0,1,3,5,6,7,8])|(19[0-9]))\\d{8}$")) {
+                    } else if (!Utils.isPhone(phone)) {
                         ToastUtils.showLongToast(this, "请输入正确的手机号码");
                         return;
                     }
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity {
                     if (phone.isEmpty()) {
                         ToastUtils.showLongToast(this, "请输入手机号");
                         return;
-                    } else if (!phone.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(16[0-9])|(18[0-9])|(17[0,1,3,5,6,7,8])|(19[0-9]))\\d{8}$")) {
+                    } else if (!Utils.isPhone(phone)) {
                         ToastUtils.showLongToast(this, "请输入正确的手机号码");
                         return;
                     }
