@@ -143,7 +143,7 @@ public class YqtbFragment extends Fragment {
      * Mirrors whether check_status returned report_class "full". Only then is the address section
      * shown and required on submit.
      */
-    private boolean isFirst = true;
+    private boolean isFullReport = true;
     private String reportType = "";
     /**
      * Set from outside through setUserInfoStatus. When false, submit only offers to open
@@ -195,17 +195,17 @@ public class YqtbFragment extends Fragment {
      * Paths of the compressed files, which are the ones shown and uploaded; mImageList holds the
      * originals that were picked.
      */
-    private List<String> crossiamgelist = new ArrayList<>();
+    private List<String> compressedImageList = new ArrayList<>();
     /**
      * Server paths returned by each upload, in upload order; sent as "certificate".
      */
-    private List<String> returniamgelist = new ArrayList<>();
+    private List<String> uploadedImageList = new ArrayList<>();
     private ImagesAdapter imagesAdapter;
     /**
      * Counts successful compressions. The thumbnails are shown only when this count equals
      * mImageList.size().
      */
-    private int compressindex;
+    private int compressedCount;
     private static final int REQUEST_CODE_CHOOSE_IMAGE = 9999;
 
 
@@ -592,10 +592,10 @@ public class YqtbFragment extends Fragment {
                                 // Any report_class other than "full" hides the address section and
                                 // skips its checks on submit.
                                 if ("full".equals(reportType)) {
-                                    isFirst = true;
+                                    isFullReport = true;
                                     llIsFirst.setVisibility(View.VISIBLE);
                                 } else {
-                                    isFirst = false;
+                                    isFullReport = false;
                                     llIsFirst.setVisibility(View.GONE);
                                 }
                             } else {
@@ -745,10 +745,10 @@ public class YqtbFragment extends Fragment {
                     }
                     if(isFinishInfo) {
                         Map<Object, Object> params = new HashMap<>();
-                        String addressDetial = etAddressinfo.getText().toString().trim();
+                        String addressDetail = etAddressinfo.getText().toString().trim();
                         // Address fields are checked and sent only for a "full" report. from_area
                         // carries the district id alone; province and city ids are not sent.
-                        if (isFirst) {
+                        if (isFullReport) {
                             if (shen == -1 || shi == -1 || qu == -1) {
                                 ToastUtils.showLongToast(getActivity(), "请选择地址");
                                 return;
@@ -757,24 +757,24 @@ public class YqtbFragment extends Fragment {
                                 ToastUtils.showLongToast(getActivity(), "请选择街道/乡/镇");
                                 return;
                             }
-                            if (addressDetial.isEmpty()) {
+                            if (addressDetail.isEmpty()) {
                                 ToastUtils.showLongToast(getActivity(), "请填写详细地址");
                                 return;
                             }
                             params.put("from_area", qu);
                             params.put("now_town", xiangzhen);
-                            params.put("now_address", addressDetial);
+                            params.put("now_address", addressDetail);
                             // The rg_high answer is sent as have_travel.
                             params.put("have_travel", isHigh);
                         }
                         loadingPopup.show();
                         // With images, submission waits until every upload has finished. Without
                         // images, an empty certificate list is sent.
-                        if (crossiamgelist.size() > 0) {
+                        if (compressedImageList.size() > 0) {
                             // Restarts the upload sequence from the first image, so a retry after
                             // a failed upload sends them all again.
                             requestIndex = 0;
-                            returniamgelist.clear();
+                            uploadedImageList.clear();
                             loadingPopup.setTitle("图片上传中...");
                             submitImage(params);
                         } else {
@@ -811,7 +811,7 @@ public class YqtbFragment extends Fragment {
         // Uploads one compressed image per call and calls itself again on success. Uploads
         // therefore run one after another, and the returned paths stay in image order. Any failure
         // closes the popup and abandons the submission.
-        Api.postUpRequest(getActivity(), "report/upload_certificate", "certificate", crossiamgelist.get(requestIndex), new HttpUpListener() {
+        Api.postUpRequest(getActivity(), "report/upload_certificate", "certificate", compressedImageList.get(requestIndex), new HttpUpListener() {
             @Override
             public void onFailure(Call call, IOException e) {
                 loadingPopup.dismiss();
@@ -825,15 +825,15 @@ public class YqtbFragment extends Fragment {
                     @Override
                     public void run() {
                         if (ob.getErrno() == 0) {
-                            returniamgelist.add(ob.getData().getPath());
+                            uploadedImageList.add(ob.getData().getPath());
                             // After the last image, the record is submitted 1000 ms later on the
                             // main thread.
-                            if (requestIndex == crossiamgelist.size() - 1) {
+                            if (requestIndex == compressedImageList.size() - 1) {
                                 TimerTask task = new TimerTask() {
                                     @Override
                                     public void run() {
-                                        params.put("certificate", returniamgelist);
-                                        Log.e("TYL", "returniamgelist size : " + returniamgelist.size());
+                                        params.put("certificate", uploadedImageList);
+                                        Log.e("TYL", "uploadedImageList size : " + uploadedImageList.size());
                                         requestIndex = 0;
                                         submitYqtb(params);
                                     }
@@ -916,9 +916,9 @@ public class YqtbFragment extends Fragment {
                                     // The image lists are cleared in place, and the adapter is
                                     // handed the now-empty list.
                                     mImageList.clear();
-                                    crossiamgelist.clear();
-                                    returniamgelist.clear();
-                                    imagesAdapter.setmList(crossiamgelist);
+                                    compressedImageList.clear();
+                                    uploadedImageList.clear();
+                                    imagesAdapter.setmList(compressedImageList);
                                     tvPic.setVisibility(View.VISIBLE);
                                     recyclerviewImg.setVisibility(View.GONE);
                                     requestCheckStatus();
@@ -973,11 +973,11 @@ public class YqtbFragment extends Fragment {
                 mImageList.clear();
                 mImageList.addAll(mPictureList);
 
-                compressindex = 0;
-                crossiamgelist.clear();
+                compressedCount = 0;
+                compressedImageList.clear();
                 loadingPopup.show();
                 loadingPopup.setTitle("图片加载中...");
-                // Each success appends its output path, so crossiamgelist follows callback order.
+                // Each success appends its output path, so compressedImageList follows callback order.
                 // After an error the count never reaches the total, and the thumbnails are not
                 // updated.
                 Utils.compress(getActivity(), mImageList, new MyOnCompressListener() {
@@ -987,16 +987,16 @@ public class YqtbFragment extends Fragment {
 
                     @Override
                     public void onSuccess(File file) {
-                        compressindex++;
-                        crossiamgelist.add(file.getPath());
-                        if (compressindex == mImageList.size()) {
+                        compressedCount++;
+                        compressedImageList.add(file.getPath());
+                        if (compressedCount == mImageList.size()) {
                             loadingPopup.delayDismissWith(1000, new Runnable() {
                                 @Override
                                 public void run() {
-                                    imagesAdapter.setmList(crossiamgelist);
+                                    imagesAdapter.setmList(compressedImageList);
                                     tvPic.setVisibility(View.GONE);
                                     recyclerviewImg.setVisibility(View.VISIBLE);
-                                    Log.e("TYL", "cimagelist size :  " + crossiamgelist.size());
+                                    Log.e("TYL", "cimagelist size :  " + compressedImageList.size());
                                 }
                             });
                         }

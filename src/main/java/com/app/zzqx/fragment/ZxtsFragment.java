@@ -115,10 +115,10 @@ public class ZxtsFragment extends Fragment {
     private String type = "";
 
     private TimePickerView pvTime = null;
-    private CustomCityPicker mPickerarea = null;
+    private CustomCityPicker mPickerArea = null;
     private List<CustomCityData> mAreaListData = new ArrayList<>();
     private CustomConfig areaConfig;
-    private CustomCityPicker mPickertypea = null;
+    private CustomCityPicker mPickerType = null;
     private List<CustomCityData> mTypeListData = new ArrayList<>();
     private CustomConfig typeConfig;
 
@@ -130,30 +130,30 @@ public class ZxtsFragment extends Fragment {
     /**
      * Which picker to open once permissions are in place: 1 image, 2 video, 3 audio.
      */
-    private int choosePic = 0;
+    private int chooseType = 0;
     private List<String> mImageList = new ArrayList<>();
     /**
      * Paths of the compressed images; this list is shown and uploaded.
      */
-    private List<String> crossiamgelist = new ArrayList<>();
+    private List<String> compressedImageList = new ArrayList<>();
     /**
      * Server paths returned for uploaded images, sent as "image".
      */
-    private List<String> returniamgelist = new ArrayList<>();
+    private List<String> uploadedImageList = new ArrayList<>();
 
     private List<String> mVideoList = new ArrayList<>();
     /**
      * File paths that are uploaded; mVideoList holds the names shown in the list.
      */
     private List<String> mVideoChooseList = new ArrayList<>();
-    private List<String> returnvideolist = new ArrayList<>();
+    private List<String> uploadedVideoList = new ArrayList<>();
 
     private List<String> mAudioList = new ArrayList<>();
     /**
      * File paths that are uploaded; mAudioList holds the names shown in the list.
      */
     private List<String> mAudioChooseList = new ArrayList<>();
-    private List<String> returnaudiolist = new ArrayList<>();
+    private List<String> uploadedAudioList = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -168,7 +168,7 @@ public class ZxtsFragment extends Fragment {
     }
 
     private void initEvent() {
-        mPickerarea.setOnCustomCityPickerItemClickListener(new OnCustomCityPickerItemClickListener() {
+        mPickerArea.setOnCustomCityPickerItemClickListener(new OnCustomCityPickerItemClickListener() {
             @Override
             public void onSelected(CustomCityData data1, CustomCityData data2, CustomCityData data3) {
 
@@ -187,7 +187,7 @@ public class ZxtsFragment extends Fragment {
             }
         });
 
-        mPickertypea.setOnCustomCityPickerItemClickListener(new OnCustomCityPickerItemClickListener() {
+        mPickerType.setOnCustomCityPickerItemClickListener(new OnCustomCityPickerItemClickListener() {
             @Override
             public void onSelected(CustomCityData data1, CustomCityData data2, CustomCityData data3) {
 
@@ -300,8 +300,8 @@ public class ZxtsFragment extends Fragment {
         recyclerviewAudio.setAdapter(audioAdapter);
 
 
-        mPickerarea = new CustomCityPicker(getActivity());
-        mPickertypea = new CustomCityPicker(getActivity());
+        mPickerArea = new CustomCityPicker(getActivity());
+        mPickerType = new CustomCityPicker(getActivity());
 
 
         areaConfig = new CustomConfig.Builder()
@@ -326,7 +326,7 @@ public class ZxtsFragment extends Fragment {
                 .setCustomItemTextViewId(R.id.item_city_name_tv)
                 .setLineHeigh(3) //中间横线的高度
                 .build();
-        mPickerarea.setCustomConfig(areaConfig);
+        mPickerArea.setCustomConfig(areaConfig);
 
         typeConfig = new CustomConfig.Builder()
                 .title("请选择")
@@ -350,7 +350,7 @@ public class ZxtsFragment extends Fragment {
                 .setCustomItemTextViewId(R.id.item_city_name_tv)
                 .setLineHeigh(3) //中间横线的高度
                 .build();
-        mPickertypea.setCustomConfig(typeConfig);
+        mPickerType.setCustomConfig(typeConfig);
         requestType();
     }
 
@@ -496,9 +496,9 @@ public class ZxtsFragment extends Fragment {
 
                             // Return lists are cleared so a retry after a failed upload doesn't
                             // send paths left over from the earlier attempt.
-                            returniamgelist.clear();
-                            returnvideolist.clear();
-                            returnaudiolist.clear();
+                            uploadedImageList.clear();
+                            uploadedVideoList.clear();
+                            uploadedAudioList.clear();
                             // 每次提交都从第一个文件开始上传
                             requestIndex = 0;
 
@@ -510,16 +510,16 @@ public class ZxtsFragment extends Fragment {
                             // an empty list under its key, so the request always carries image,
                             // video and voice. With nothing attached, the form goes straight to
                             // submitZxts.
-                            if (crossiamgelist.size() > 0) {
-                                submitImage(map, 1);
+                            if (compressedImageList.size() > 0) {
+                                submitFile(map, 1);
                             } else {
                                 map.put("image", new ArrayList<String>());
                                 if (mVideoChooseList.size() > 0) {
-                                    submitImage(map, 2);
+                                    submitFile(map, 2);
                                 } else {
                                     map.put("video", new ArrayList<String>());
                                     if (mAudioChooseList.size() > 0) {
-                                        submitImage(map, 3);
+                                        submitFile(map, 3);
                                     } else {
                                         map.put("voice", new ArrayList<String>());
                                         submitZxts(map);
@@ -548,22 +548,22 @@ public class ZxtsFragment extends Fragment {
                     break;
                 case R.id.tv_area:
                     Utils.closeFragmentInput(getActivity());
-                    mPickerarea.showCityPicker();
+                    mPickerArea.showCityPicker();
                     break;
                 case R.id.tv_type:
                     Utils.closeFragmentInput(getActivity());
-                    mPickertypea.showCityPicker();
+                    mPickerType.showCityPicker();
                     break;
                 case R.id.tv_pic:
-                    choosePic = 1;
+                    chooseType = 1;
                     checkP();
                     break;
                 case R.id.tv_video:
-                    choosePic = 2;
+                    chooseType = 2;
                     checkP();
                     break;
                 case R.id.tv_voice:
-                    choosePic = 3;
+                    chooseType = 3;
                     checkP();
                     break;
             }
@@ -607,22 +607,22 @@ public class ZxtsFragment extends Fragment {
                                     editContent.setText("");
 
                                     mImageList.clear();
-                                    crossiamgelist.clear();
-                                    returniamgelist.clear();
+                                    compressedImageList.clear();
+                                    uploadedImageList.clear();
                                     imagesAdapter.setmList(mImageList);
                                     tvPic.setVisibility(View.VISIBLE);
                                     recyclerviewImg.setVisibility(View.GONE);
 
                                     mVideoList.clear();
                                     mVideoChooseList.clear();
-                                    returnvideolist.clear();
+                                    uploadedVideoList.clear();
                                     videoAdapter.setmList(mVideoList);
                                     tvVideo.setVisibility(View.VISIBLE);
                                     recyclerviewVideo.setVisibility(View.GONE);
 
                                     mAudioList.clear();
                                     mAudioChooseList.clear();
-                                    returnaudiolist.clear();
+                                    uploadedAudioList.clear();
                                     audioAdapter.setmList(mAudioList);
                                     tvVoice.setVisibility(View.VISIBLE);
                                     recyclerviewAudio.setVisibility(View.GONE);
@@ -642,7 +642,7 @@ public class ZxtsFragment extends Fragment {
      * Counts compressed images. Preview and upload are ready only once this equals
      * mImageList.size().
      */
-    private int compressindex;
+    private int compressedCount;
 
     /**
      * Uploads one file and then chains itself, so a submission runs strictly one file at a time:
@@ -652,40 +652,40 @@ public class ZxtsFragment extends Fragment {
      * next non-empty stage. When nothing is left it sends the form. The caller must reset
      * requestIndex to 0 before the first call of every stage.
      */
-    private void submitImage(Map<Object, Object> params, int subtype) {
-        String sub_key = "";
-        String fileName = "";
+    private void submitFile(Map<Object, Object> params, int subtype) {
+        String key = "";
+        String path = "";
         switch (subtype) {
             case 1:
-                // uplist is refilled with the whole stage list on every call, including each
+                // uploadList is refilled with the whole stage list on every call, including each
                 // recursive one, and then indexed by requestIndex. For example, three images
                 // upload as calls with index 0, 1, 2 against the same three-element copy.
-                uplist.clear();
-                uplist.addAll(crossiamgelist);
+                uploadList.clear();
+                uploadList.addAll(compressedImageList);
                 loadingPopup.setTitle("图片上传中...");
-                sub_key = "complaint_image";
-                fileName = "complaint/upload_image";
+                key = "complaint_image";
+                path = "complaint/upload_image";
                 break;
             case 2:
-                uplist.clear();
-                uplist.addAll(mVideoChooseList);
+                uploadList.clear();
+                uploadList.addAll(mVideoChooseList);
                 loadingPopup.setTitle("视频上传中...");
-                sub_key = "complaint_video";
-                fileName = "complaint/upload_video";
+                key = "complaint_video";
+                path = "complaint/upload_video";
                 break;
             case 3:
-                uplist.clear();
-                uplist.addAll(mAudioChooseList);
+                uploadList.clear();
+                uploadList.addAll(mAudioChooseList);
                 loadingPopup.setTitle("音频上传中...");
-                sub_key = "complaint_voice";
-                fileName = "complaint/upload_voice";
+                key = "complaint_voice";
+                path = "complaint/upload_voice";
                 break;
         }
 
         // Both the upload and the loop's progress depend on requestIndex being in range for
-        // uplist. An empty stage must never reach this call, which is why every caller checks the
+        // uploadList. An empty stage must never reach this call, which is why every caller checks the
         // list size first.
-        Api.postUpRequest(getActivity(), fileName, sub_key, uplist.get(requestIndex), new HttpUpListener() {
+        Api.postUpRequest(getActivity(), path, key, uploadList.get(requestIndex), new HttpUpListener() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // A network failure only hides the popup. The chain stops where it is, no toast is
@@ -704,12 +704,12 @@ public class ZxtsFragment extends Fragment {
                         if (bean.getErrno() == 0) {
                             switch (subtype) {
                                 case 1:
-                                    returniamgelist.add(bean.getData().getPath());
-                                    // Compares against crossiamgelist rather than uplist; the two
-                                    // hold the same items because uplist was copied from it at the
+                                    uploadedImageList.add(bean.getData().getPath());
+                                    // Compares against compressedImageList rather than uploadList; the two
+                                    // hold the same items because uploadList was copied from it at the
                                     // start of this call.
-                                    if (requestIndex == crossiamgelist.size() - 1) {
-                                        Log.e("TYL", "ciamge size " + returniamgelist.size());
+                                    if (requestIndex == compressedImageList.size() - 1) {
+                                        Log.e("TYL", "ciamge size " + uploadedImageList.size());
 
                                         // Runs once, about one second later, on the UI thread.
                                         // It either starts the next non-empty stage with
@@ -721,16 +721,16 @@ public class ZxtsFragment extends Fragment {
                                             public void run() {
                                                 if (mVideoChooseList.size() > 0) {
                                                     requestIndex = 0;
-                                                    submitImage(params, 2);
+                                                    submitFile(params, 2);
                                                 } else {
                                                     if (mAudioChooseList.size() > 0) {
                                                         requestIndex = 0;
-                                                        submitImage(params, 3);
+                                                        submitFile(params, 3);
                                                     } else {
-                                                        params.put("image", returniamgelist);
+                                                        params.put("image", uploadedImageList);
                                                         params.put("video", new ArrayList<String>());
                                                         params.put("voice", new ArrayList<String>());
-                                                        Log.e("TYL", "image size :" + returniamgelist.size());
+                                                        Log.e("TYL", "image size :" + uploadedImageList.size());
                                                         Log.e("TYL", "完成1个");
                                                         submitZxts(params);
                                                     }
@@ -743,27 +743,27 @@ public class ZxtsFragment extends Fragment {
                                         // Not the last file yet: advance and upload the next one
                                         // in the same stage.
                                         requestIndex++;
-                                        submitImage(params, 1);
+                                        submitFile(params, 1);
                                     }
                                     break;
                                 case 2:
-                                    returnvideolist.add(bean.getData().getPath());
+                                    uploadedVideoList.add(bean.getData().getPath());
                                     // Videos reach this stage only after every image, if any, has
-                                    // finished, so returniamgelist is already complete when it is
+                                    // finished, so uploadedImageList is already complete when it is
                                     // put into params below.
                                     if (requestIndex == mVideoChooseList.size() - 1) {
-                                        Log.e("TYL", "cvideo size " + returnvideolist.size());
+                                        Log.e("TYL", "cvideo size " + uploadedVideoList.size());
                                         TimerTask task = new TimerTask() {
                                             @Override
                                             public void run() {
                                                 if (mAudioChooseList.size() > 0) {
                                                     requestIndex = 0;
-                                                    submitImage(params, 3);
+                                                    submitFile(params, 3);
                                                 } else {
-                                                    params.put("image", returniamgelist);
-                                                    params.put("video", returnvideolist);
+                                                    params.put("image", uploadedImageList);
+                                                    params.put("video", uploadedVideoList);
                                                     params.put("voice", new ArrayList<String>());
-                                                    Log.e("TYL", "video size :" + returnvideolist.size());
+                                                    Log.e("TYL", "video size :" + uploadedVideoList.size());
                                                     Log.e("TYL", "完成2个");
                                                     submitZxts(params);
                                                 }
@@ -773,25 +773,25 @@ public class ZxtsFragment extends Fragment {
                                         new Handler(Looper.getMainLooper()).postDelayed(task, 1000);
                                     } else {
                                         requestIndex++;
-                                        submitImage(params, 2);
+                                        submitFile(params, 2);
                                     }
                                     break;
                                 case 3:
-                                    returnaudiolist.add(bean.getData().getPath());
+                                    uploadedAudioList.add(bean.getData().getPath());
                                     // Audio is always the final stage; after its last file the
                                     // form is sent with all three return lists.
                                     if (requestIndex == mAudioChooseList.size() - 1) {
-                                        Log.e("TYL", "caudio size " + returnaudiolist.size());
+                                        Log.e("TYL", "caudio size " + uploadedAudioList.size());
 
                                         TimerTask task = new TimerTask() {
                                             @Override
                                             public void run() {
-                                                params.put("image", returniamgelist);
-                                                params.put("video", returnvideolist);
-                                                params.put("voice", returnaudiolist);
-                                                Log.e("TYL", "image size :" + returniamgelist.size());
-                                                Log.e("TYL", "video size :" + returnvideolist.size());
-                                                Log.e("TYL", "audio size :" + returnaudiolist.size());
+                                                params.put("image", uploadedImageList);
+                                                params.put("video", uploadedVideoList);
+                                                params.put("voice", uploadedAudioList);
+                                                Log.e("TYL", "image size :" + uploadedImageList.size());
+                                                Log.e("TYL", "video size :" + uploadedVideoList.size());
+                                                Log.e("TYL", "audio size :" + uploadedAudioList.size());
                                                 Log.e("TYL", "完成3个");
                                                 submitZxts(params);
                                             }
@@ -799,7 +799,7 @@ public class ZxtsFragment extends Fragment {
                                         new Handler(Looper.getMainLooper()).postDelayed(task, 1000);
                                     } else {
                                         requestIndex++;
-                                        submitImage(params, 3);
+                                        submitFile(params, 3);
                                     }
                                     break;
                             }
@@ -820,11 +820,11 @@ public class ZxtsFragment extends Fragment {
     }
 
     /**
-     * The file list of the stage now uploading. It is refilled on every submitImage call.
+     * The file list of the stage now uploading. It is refilled on every submitFile call.
      */
-    List<String> uplist = new ArrayList<>();
+    List<String> uploadList = new ArrayList<>();
     /**
-     * Index of the file now uploading within uplist. It is shared by all three stages and reset to
+     * Index of the file now uploading within uploadList. It is shared by all three stages and reset to
      * 0 before each one.
      */
     private int requestIndex = 0;
@@ -841,7 +841,7 @@ public class ZxtsFragment extends Fragment {
             List<MediaEntity> mediaEntityList = MediaPicker.obtainMediaResults(data);
             if (mediaEntityList != null) {
                 long size;
-                List<String> uninamelist = new ArrayList<>();
+                List<String> pictureList = new ArrayList<>();
                 for (int i = 0; i < mediaEntityList.size(); i++) {
                     String imagePath = Utils.getPathByUri(getActivity(), mediaEntityList.get(i).getUri());
 
@@ -850,17 +850,17 @@ public class ZxtsFragment extends Fragment {
                     // bytes logs as 2000k.
                     size = file.length() / 1024;
                     Log.e("TYL", "压缩前图片大小->" + size + "k");
-                    uninamelist.add(imagePath);
+                    pictureList.add(imagePath);
                 }
                 // The raw paths are only the input to compression. What gets shown and uploaded is
-                // crossiamgelist.
+                // compressedImageList.
                 mImageList.clear();
-                mImageList.addAll(uninamelist);
+                mImageList.addAll(pictureList);
 
                 // Reset before compressing so a second pick starts counting from zero;
-                // crossiamgelist is cleared for the same reason.
-                compressindex = 0;
-                crossiamgelist.clear();
+                // compressedImageList is cleared for the same reason.
+                compressedCount = 0;
+                compressedImageList.clear();
                 loadingPopup.show();
                 loadingPopup.setTitle("图片加载中...");
                 Utils.compress(getActivity(), mImageList, new MyOnCompressListener() {
@@ -870,19 +870,19 @@ public class ZxtsFragment extends Fragment {
 
                     @Override
                     public void onSuccess(File file) {
-                        // Success callbacks are counted rather than indexed. crossiamgelist
+                        // Success callbacks are counted rather than indexed. compressedImageList
                         // therefore holds results in the order they arrive, and the list is
                         // complete only when the count reaches the input size.
-                        compressindex += 1;
-                        crossiamgelist.add(file.getPath());
-                        if (compressindex == mImageList.size()) {
+                        compressedCount += 1;
+                        compressedImageList.add(file.getPath());
+                        if (compressedCount == mImageList.size()) {
                             loadingPopup.delayDismissWith(1000, new Runnable() {
                                 @Override
                                 public void run() {
-                                    imagesAdapter.setmList(crossiamgelist);
+                                    imagesAdapter.setmList(compressedImageList);
                                     tvPic.setVisibility(View.GONE);
                                     recyclerviewImg.setVisibility(View.VISIBLE);
-                                    Log.e("TYL", "cimagelist size :  " + crossiamgelist.size());
+                                    Log.e("TYL", "cimagelist size :  " + compressedImageList.size());
                                 }
                             });
                         }
@@ -891,7 +891,7 @@ public class ZxtsFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         // After an error the count can't reach the input size, so the preview is
-                        // never switched on. crossiamgelist keeps whatever did finish, and it is
+                        // never switched on. compressedImageList keeps whatever did finish, and it is
                         // uploaded if the form is submitted.
                         ToastUtils.showLongToast(getActivity(), "图片加载失败");
                         loadingPopup.dismiss();
@@ -1064,8 +1064,8 @@ public class ZxtsFragment extends Fragment {
                     }, MY_PERMISSION_REQUEST_CODE);
         } else {
             // Permissions are already granted, so the picker opens at once. Otherwise it opens
-            // from onRequestPermissionsResult, using the choosePic saved before the request.
-            switch (choosePic) {
+            // from onRequestPermissionsResult, using the chooseType saved before the request.
+            switch (chooseType) {
                 case 1:
                     MediaPicker.create(getActivity())
                             .setMaxPickNum(9)
@@ -1121,7 +1121,7 @@ public class ZxtsFragment extends Fragment {
             }
 
             if (isAllGranted) {
-                switch (choosePic) {
+                switch (chooseType) {
                     case 1:
                         MediaPicker.create(getActivity())
                                 .setMaxPickNum(9)
