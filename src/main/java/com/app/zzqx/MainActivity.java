@@ -69,8 +69,8 @@ public class MainActivity extends AppCompatActivity {
      * The first successful city response goes to both fragments. Later ones go only to the
      * fragment on the current tab.
      */
-    private boolean isFirst=true;
-    private boolean isFirst1=true;
+    private boolean isFirstCity=true;
+    private boolean isFirstStatus=true;
     /**
      * Mirrors the bottom bar selection so requestCity knows which fragment to update.
      */
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
             Log.e("TYL", "token : "+Utils.getToken(this));
             checkLogin();
         }
-        checkP();
+        checkPermissions();
     }
     /**
      * Only an errno of 0 changes isLogin. Other errnos and network failures keep the previous
@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 if (currentPosition==previousPosition && currentPosition==3){
-                    my.reFreshUI();
+                    my.refreshUI();
                 }
                 viewPager.setCurrentItem(currentPosition);
             }
@@ -203,17 +203,17 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (userInfoStatusBean.getErrno() == 0) {
-                            if (isFirst1) {
+                            if (isFirstStatus) {
                                 yqtb.setUserInfoStatus(userInfoStatusBean.getData().isHas_material());
                                 zxts.setUserInfoStatus(userInfoStatusBean.getData().isHas_material());
-                                isFirst1=false;
+                                isFirstStatus=false;
                             }else {
                                 yqtb.setUserInfoStatus(userInfoStatusBean.getData().isHas_material());
                                 zxts.setUserInfoStatus(userInfoStatusBean.getData().isHas_material());
                             }
                         }else if (userInfoStatusBean.getErrno() == 5) {
                             Utils.setUserId(MainActivity.this,"");
-                            my.reFreshUI();
+                            my.refreshUI();
                         }
 
                     }
@@ -248,10 +248,10 @@ public class MainActivity extends AppCompatActivity {
                                 CustomCityData data=new CustomCityData(String.valueOf(yqtbCityBean.getData().getTabulation().get(i).getId()),yqtbCityBean.getData().getTabulation().get(i).getName());
                                 mXzListData.add(data);
                             }
-                            if (isFirst) {
+                            if (isFirstCity) {
                                 yqtb.setQuxianData(mXzListData);
                                 zxts.setQuxianData(mXzListData);
-                                isFirst=false;
+                                isFirstCity=false;
                             }else {
                                 // After the first load, a response that arrives while tab 0 or 3
                                 // is selected updates no fragment.
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
         // This compares resultCode, not requestCode. The full refresh runs only when the login
         // screen returns result code 33333.
         if (resultCode==33333){
-            my.reFreshUI();
+            my.refreshUI();
             checkLogin();
             requestCity();
             getUserInfoStatus();
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
      * When all three permissions are already granted, the media picker is preloaded and the
      * upgrade check starts here. Otherwise both wait for onRequestPermissionsResult.
      */
-    private void checkP() {
+    private void checkPermissions() {
         String[] perArr = new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -337,14 +337,14 @@ public class MainActivity extends AppCompatActivity {
         if (requestCode == MY_PERMISSION_REQUEST_CODE) {
             // True only when no entry is denied. An empty grantResults array also counts as all
             // granted.
-            boolean isBreak = true;
+            boolean isAllGranted = true;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                    isBreak = false;
+                    isAllGranted = false;
                     break;
                 }
             }
-            if (isBreak) {
+            if (isAllGranted) {
                 UpgradeCheckUtil.getInstance().check(this);
                 MediaPicker.preload(this);
                 return;

@@ -74,7 +74,7 @@ public class MyFragment extends Fragment {
     @BindView(R.id.view_exit_line)
     View viewExitLine;
     /**
-     * Derived only in reFreshUI from the stored user id; every profile action except login and
+     * Derived only in refreshUI from the stored user id; every profile action except login and
      * logout checks it first.
      */
     private boolean isLogin = false;
@@ -89,7 +89,7 @@ public class MyFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_my, container, false);
-        // Binding must come before initView, because reFreshUI writes to the bound views.
+        // Binding must come before initView, because refreshUI writes to the bound views.
         ButterKnife.bind(this, inflate);
         initView();
         return inflate;
@@ -170,10 +170,10 @@ public class MyFragment extends Fragment {
 
                         } else if (bean.getErrno() == 5) {
 
-                            // Errno 5 clears the stored id first, so reFreshUI switches to the
+                            // Errno 5 clears the stored id first, so refreshUI switches to the
                             // logged-out layout before the login screen opens.
                             Utils.setUserId(getActivity(), "");
-                            reFreshUI();
+                            refreshUI();
                             gotoLogin();
                         }
                     }
@@ -186,7 +186,7 @@ public class MyFragment extends Fragment {
 
     private void initView() {
 
-        reFreshUI();
+        refreshUI();
 
         // Built only once per fragment instance and reused for every logout.
         if (loadingPopup == null) {
@@ -199,7 +199,7 @@ public class MyFragment extends Fragment {
         }
     }
 
-    public void reFreshUI() {
+    public void refreshUI() {
         // Returns quietly when the fragment is detached, since the Utils calls below need an
         // Activity.
         if (getActivity() == null) {
@@ -345,10 +345,10 @@ public class MyFragment extends Fragment {
                                                     @Override
                                                     public void run() {
                                                         if (logoutBean.getErrno() == 0) {
-                                                            // Clearing the id before reFreshUI is what makes the
+                                                            // Clearing the id before refreshUI is what makes the
                                                             // refresh show the logged-out layout.
                                                             Utils.setUserId(getActivity(), "");
-                                                            reFreshUI();
+                                                            refreshUI();
                                                         } else {
                                                             ToastUtils.showLongToast(getActivity(), "退出登录失败");
                                                         }

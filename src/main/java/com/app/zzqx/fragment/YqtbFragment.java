@@ -722,7 +722,7 @@ public class YqtbFragment extends Fragment {
                         startActivityForResult(new Intent(getActivity(),LoginActivity.class),33333);
                         return;
                     }
-                    checkP();
+                    checkPermissions();
                     break;
                 case R.id.tv_history:
                     if(Utils.getUserid(getActivity()).isEmpty()){
@@ -1025,7 +1025,7 @@ public class YqtbFragment extends Fragment {
         return path;
     }
 
-    private void checkP() {
+    private void checkPermissions() {
         // All three permissions must already be granted before the picker opens. Otherwise the
         // system prompt is shown with MY_PERMISSION_REQUEST_CODE.
         String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};

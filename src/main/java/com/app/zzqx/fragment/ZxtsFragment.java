@@ -556,15 +556,15 @@ public class ZxtsFragment extends Fragment {
                     break;
                 case R.id.tv_pic:
                     chooseType = 1;
-                    checkP();
+                    checkPermissions();
                     break;
                 case R.id.tv_video:
                     chooseType = 2;
-                    checkP();
+                    checkPermissions();
                     break;
                 case R.id.tv_voice:
                     chooseType = 3;
-                    checkP();
+                    checkPermissions();
                     break;
             }
         }
@@ -1049,7 +1049,7 @@ public class ZxtsFragment extends Fragment {
         return path;
     }
 
-    private void checkP() {
+    private void checkPermissions() {
         // 检查该权限是否已经获取
         if (!checkPermissionAllGranted(new String[]{
                 Manifest.permission.CAMERA,
