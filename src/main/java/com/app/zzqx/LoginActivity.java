@@ -208,7 +208,6 @@ public class LoginActivity extends AppCompatActivity {
             case R.id.tv_getcode:
 
                 if (Utils.isFastClick()) {
-                    etPhone.getText().toString().trim();
                     String phone = etPhone.getText().toString().trim();
                     if (phone.isEmpty()) {
                         ToastUtils.showLongToast(this, "请输入手机号");

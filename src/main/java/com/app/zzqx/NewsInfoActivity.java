@@ -323,7 +323,7 @@ public class NewsInfoActivity extends AppCompatActivity {
         // Created once and reused by the collect action, which shows it before sending its
         // request.
         if (loadingPopup == null) {
-            loadingPopup = (LoadingPopupView) new XPopup.Builder(NewsInfoActivity.this)
+            loadingPopup = new XPopup.Builder(NewsInfoActivity.this)
                     .dismissOnBackPressed(false)
                     .isLightNavigationBar(true)
                     .dismissOnTouchOutside(false)

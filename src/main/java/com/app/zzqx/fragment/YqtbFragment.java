@@ -80,7 +80,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimerTask;
 
 import okhttp3.Call;
 
@@ -501,7 +500,7 @@ public class YqtbFragment extends Fragment {
         if (loadingPopup == null) {
             // Created once and reused for every request. Back press and outside taps cannot close
             // it, so it stays up until code calls dismiss or delayDismissWith.
-            loadingPopup = (LoadingPopupView) new XPopup.Builder(getActivity())
+            loadingPopup = new XPopup.Builder(getActivity())
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .isLightNavigationBar(true)
@@ -829,7 +828,7 @@ public class YqtbFragment extends Fragment {
                             // After the last image, the record is submitted 1000 ms later on the
                             // main thread.
                             if (requestIndex == compressedImageList.size() - 1) {
-                                TimerTask task = new TimerTask() {
+                                Runnable task = new Runnable() {
                                     @Override
                                     public void run() {
                                         params.put("certificate", uploadedImageList);

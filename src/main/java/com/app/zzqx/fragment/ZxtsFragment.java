@@ -1,6 +1,7 @@
 package com.app.zzqx.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,7 +72,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimerTask;
 
 import okhttp3.Call;
 
@@ -398,7 +398,7 @@ public class ZxtsFragment extends Fragment {
         tvTitle.setText("在线投诉");
         if (loadingPopup == null) {
             // Built only once; isShowLoading and closeLoading guard against it still being null.
-            loadingPopup = (LoadingPopupView) new XPopup.Builder(getActivity())
+            loadingPopup = new XPopup.Builder(getActivity())
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .isLightNavigationBar(true)
@@ -716,7 +716,7 @@ public class ZxtsFragment extends Fragment {
                                         // requestIndex reset to 0 or fills the image, video and voice keys and
                                         // submits. Stages that were skipped are sent as empty
                                         // lists.
-                                        TimerTask task = new TimerTask() {
+                                        Runnable task = new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (mVideoChooseList.size() > 0) {
@@ -753,7 +753,7 @@ public class ZxtsFragment extends Fragment {
                                     // put into params below.
                                     if (requestIndex == mVideoChooseList.size() - 1) {
                                         Log.e("TYL", "cvideo size " + uploadedVideoList.size());
-                                        TimerTask task = new TimerTask() {
+                                        Runnable task = new Runnable() {
                                             @Override
                                             public void run() {
                                                 if (mAudioChooseList.size() > 0) {
@@ -783,7 +783,7 @@ public class ZxtsFragment extends Fragment {
                                     if (requestIndex == mAudioChooseList.size() - 1) {
                                         Log.e("TYL", "caudio size " + uploadedAudioList.size());
 
-                                        TimerTask task = new TimerTask() {
+                                        Runnable task = new Runnable() {
                                             @Override
                                             public void run() {
                                                 params.put("image", uploadedImageList);
@@ -835,8 +835,8 @@ public class ZxtsFragment extends Fragment {
 
         Log.e("TYL", "zxts requestCode : " + requestCode);
         Log.e("TYL", "zxts resultCode : " + resultCode);
-        // -1 is Activity.RESULT_OK; cancelled picks leave the current lists unchanged.
-        if (requestCode == REQUEST_CODE_CHOOSE_IMAGE && resultCode == -1) {
+        // Cancelled picks leave the current lists unchanged.
+        if (requestCode == REQUEST_CODE_CHOOSE_IMAGE && resultCode == Activity.RESULT_OK) {
             // 获取图片路径
             List<MediaEntity> mediaEntityList = MediaPicker.obtainMediaResults(data);
             if (mediaEntityList != null) {
@@ -900,7 +900,7 @@ public class ZxtsFragment extends Fragment {
             }
         }
 
-        if (requestCode == REQUEST_CODE_CHOOSE_VIDEO && resultCode == -1) {
+        if (requestCode == REQUEST_CODE_CHOOSE_VIDEO && resultCode == Activity.RESULT_OK) {
             // 获取视频路径
             List<MediaEntity> mediaEntityList = MediaPicker.obtainMediaResults(data);
             if (mediaEntityList != null) {
@@ -935,7 +935,7 @@ public class ZxtsFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Log.e("TYL", "文件" + i + "的大小为：" + getFileSize.FormentFileSize(size));
+                    Log.e("TYL", "文件" + i + "的大小为：" + getFileSize.formatFileSize(size));
                 }
 
                 // status 0 means every file was measured and fell between 1 byte and 10 MB.
@@ -965,7 +965,7 @@ public class ZxtsFragment extends Fragment {
         // Audio results are recognized by request code 1 and read from the
         // "EXTRA_picked_media_list" extra. Names go to the list on screen and file paths to the
         // upload list.
-        if (data != null && requestCode == 1 && resultCode == -1) {
+        if (data != null && requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ArrayList<MediaInfo> mediaInfoList
                     = data.getParcelableArrayListExtra("EXTRA_picked_media_list");
             mAudioList.clear();
@@ -995,7 +995,7 @@ public class ZxtsFragment extends Fragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.e("TYL", "文件" + i + "的大小为：" + getFileSize.FormentFileSize(size));
+                Log.e("TYL", "文件" + i + "的大小为：" + getFileSize.formatFileSize(size));
             }
 
             if (status == 1) {

@@ -22,7 +22,7 @@ public class GetFileSize {
     /**
      * A byte count as B, K, M or G with two decimals, e.g. 1536 gives "1.50K".
      */
-    public String FormentFileSize(long size) {
+    public String formatFileSize(long size) {
         DecimalFormat format = new DecimalFormat("0.00");
         if (size < 1024) {
             return size + "B";
