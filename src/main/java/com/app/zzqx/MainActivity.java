@@ -249,16 +249,16 @@ public class MainActivity extends AppCompatActivity {
                                 mXzListData.add(data);
                             }
                             if (isFirstCity) {
-                                yqtb.setQuxianData(mXzListData);
-                                zxts.setQuxianData(mXzListData);
+                                yqtb.setXiangzhenData(mXzListData);
+                                zxts.setXiangzhenData(mXzListData);
                                 isFirstCity=false;
                             }else {
                                 // After the first load, a response that arrives while tab 0 or 3
                                 // is selected updates no fragment.
                                 if (currentIndex==1) {
-                                    yqtb.setQuxianData(mXzListData);
+                                    yqtb.setXiangzhenData(mXzListData);
                                 }else if (currentIndex==2) {
-                                    zxts.setQuxianData(mXzListData);
+                                    zxts.setXiangzhenData(mXzListData);
                                 }
                             }
                         }

@@ -1105,7 +1105,7 @@ public class YqtbFragment extends Fragment {
      * This is the only place in this class that fills the township list. It refills the list in
      * place, so the xz picker config keeps the same object.
      */
-    public void setQuxianData(List<CustomCityData> list) {
+    public void setXiangzhenData(List<CustomCityData> list) {
         mXzListData.clear();
         mXzListData.addAll(list);
 

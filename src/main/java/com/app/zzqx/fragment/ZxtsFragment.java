@@ -1179,9 +1179,9 @@ public class ZxtsFragment extends Fragment {
      * Replaces the contents in place rather than the list itself, because areaConfig was built
      * with this same list object.
      */
-    public void setQuxianData(List<CustomCityData> quxianData) {
+    public void setXiangzhenData(List<CustomCityData> xiangzhenData) {
         mAreaListData.clear();
-        mAreaListData.addAll(quxianData);
+        mAreaListData.addAll(xiangzhenData);
     }
 
     public void setUserInfoStatus(boolean status) {
